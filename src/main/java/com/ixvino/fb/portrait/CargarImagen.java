@@ -22,13 +22,11 @@ public class CargarImagen implements Parcelable {
 	static final int PETICION_IMAGEN = 1;
 
 	String tipo;
-	String nombreApp;
 	String rutaFoto;
 	boolean carga_cancelada=false;
 
 	public CargarImagen(Activity activity, String tipo, String nombreApp) {
 		this.tipo = tipo;
-		this.nombreApp = nombreApp;
 		Intent in;
 		if (tipo.equals("camara")) {
 			in = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -50,7 +48,6 @@ public class CargarImagen implements Parcelable {
 
 	CargarImagen(Parcel parcel) {
 		tipo = parcel.readString();
-		nombreApp = parcel.readString();
 		rutaFoto = parcel.readString();
 	}
 
@@ -106,7 +103,6 @@ public class CargarImagen implements Parcelable {
 
 	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeString(tipo);
-		parcel.writeString(nombreApp);
 		parcel.writeString(rutaFoto);
 	}
 

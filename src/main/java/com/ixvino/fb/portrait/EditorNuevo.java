@@ -197,6 +197,7 @@ public class EditorNuevo extends Activity {
 							}
 							posicionarPortadaPC();
 							posicionarPerfilPC();
+							modo_escritorio=true;
 						}
 						// With both images, the portrait save starts only after the cover save
 						// finishes, so the two do not run at once and the final message covers
@@ -398,8 +399,9 @@ public class EditorNuevo extends Activity {
 	}
 	
 	public void mostrarBotonesCargaLandscape () {
-		// A new button is created on every call, including after clearing, and is added on top of
-		// the parent container.
+		// A new button is created on every call, including after clearing, and replaces the previous
+		// one on top of the parent container.
+		contenedor_padre.removeView(iv_galeria_landscape);
 		iv_galeria_landscape=new ImageView(this);
 		iv_galeria_landscape.setImageResource(R.drawable.anyadir_foto);
 		// Button is one sixth of the container height, centred horizontally and placed a quarter
@@ -469,6 +471,18 @@ public class EditorNuevo extends Activity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (vp==null) {
+			// Recreated while a picker was open: the result waits until the viewports are laid out.
+			contenedor.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
+				public void onGlobalLayout() {
+					if (vp!=null && vp.getWidth()>0) {
+						contenedor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+						onActivityResult(requestCode, resultCode, data);
+					}
+				}
+			});
+			return;
+		}
 		cerrarPopups(null);
 		
 		// Images are loaded at up to twice the container width; ci must exist here, and is kept
@@ -487,6 +501,7 @@ public class EditorNuevo extends Activity {
 			}
 			else {
 				hay_foto_perfil=true;
+				anyadir_foto_portrait.setVisibility(View.GONE);
 				float proporcion=bitmap.getWidth()/(float)bitmap.getHeight();
 				// Profile layer is sized from the cover width keeping the image aspect ratio, then
 				// scaled to 30% so it starts small inside the profile box.
@@ -506,9 +521,10 @@ public class EditorNuevo extends Activity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (ci!=null) {
-			// The loader is saved so a camera or gallery result that arrives after recreation can
-			// still be decoded.
+			// The loader and its target are saved so a camera or gallery result that arrives after
+			// recreation can still be decoded into the right viewport.
 			outState.putParcelable("ci", ci);
+			outState.putBoolean("img_landscape", img_landscape);
 		}
 	}
 	@Override
@@ -516,6 +532,7 @@ public class EditorNuevo extends Activity {
 		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState.containsKey("ci")) {
 			ci = (CargarImagen) savedInstanceState.getParcelable("ci");
+			img_landscape = savedInstanceState.getBoolean("img_landscape");
 		}
 	}
 	

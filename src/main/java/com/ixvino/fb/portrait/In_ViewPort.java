@@ -80,9 +80,9 @@ public class In_ViewPort extends View {
 			// Icons at the layer's top left, top right and bottom right corners.
 			float[] esquinas = {0, 0, seleccionada.bitmap.getWidth(), 0, seleccionada.bitmap.getWidth(), seleccionada.bitmap.getHeight()};
 			seleccionada.matrix.mapPoints(esquinas);
-			canvas.drawBitmap(icono_aceptar, esquinas[0]-icono_aceptar.getWidth()/2f, esquinas[1]-icono_aceptar.getHeight()/2f, null);
-			canvas.drawBitmap(icono_cerrar, esquinas[2]-icono_cerrar.getWidth()/2f, esquinas[3]-icono_cerrar.getHeight()/2f, null);
-			canvas.drawBitmap(icono_rotar, esquinas[4]-icono_rotar.getWidth()/2f, esquinas[5]-icono_rotar.getHeight()/2f, null);
+			Bitmap[] iconos = {icono_aceptar, icono_cerrar, icono_rotar};
+			for (int i=0;i<3;i++)
+				canvas.drawBitmap(iconos[i], esquinas[2*i]-iconos[i].getWidth()/2f, esquinas[2*i+1]-iconos[i].getHeight()/2f, null);
 		}
 	}
 

@@ -16,10 +16,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-/**
- * The app's start (README): opens Splash, presses its button, opens the editor it asks for and
- * writes the editor's window to target/editor.png.
- */
+/** The app's start (README): writes the editor's window, opened from Splash, to target/editor.png. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h400dp-land")
 public class Arranque {

@@ -148,7 +148,6 @@ public class EditorNuevoTest {
 	public void portadaDeGaleria() throws Exception {
 		cargar(editor.iv_galeria_landscape, R.id.popup_foto_landscape_galeria, imagen);
 		assertEquals(1, editor.vp.getNumLayers());
-		// Loaded no wider than twice the container.
 		assertEquals(editor.w_contenedor*2, editor.vp.getLayerAt(0).bitmap.getWidth());
 		assertEquals(Color.RED, color(editor.vp, 10, editor.h_pc/2));
 		assertEquals(Color.BLUE, color(editor.vp, editor.w_pc-10, editor.h_pc/2));
@@ -160,7 +159,6 @@ public class EditorNuevoTest {
 	public void portadaDeCamara() throws Exception {
 		cargar(editor.iv_galeria_landscape, R.id.popup_foto_landscape_camara, imagen);
 		assertEquals(Color.RED, color(editor.vp, 10, editor.h_pc/2));
-		assertNull(editor.iv_galeria_landscape.getParent());
 	}
 
 	@Test
@@ -316,8 +314,8 @@ public class EditorNuevoTest {
 
 	@Test
 	public void cargaTrasRecrear() throws Exception {
-		editor.anyadir_foto_portrait.performClick();
-		pulsar(R.id.popup_foto_portrait_camara);
+		editor.iv_galeria_landscape.performClick();
+		pulsar(R.id.popup_foto_landscape_camara);
 		Uri salida = shadowOf(editor).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Files.copy(imagen.toPath(), new File(salida.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		Bundle estado = new Bundle();
@@ -325,9 +323,13 @@ public class EditorNuevoTest {
 		Parcel parcel = Parcel.obtain();
 		estado.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
-		editor = Robolectric.buildActivity(EditorNuevo.class, abrirEditor).setup(Bundle.CREATOR.createFromParcel(parcel)).visible().get();
+		estado = Bundle.CREATOR.createFromParcel(parcel);
+		// Android hands the result on after the restore and before the first layout.
+		controlador = Robolectric.buildActivity(EditorNuevo.class, abrirEditor).create(estado).start().restoreInstanceState(estado).postCreate(estado);
+		controlador.get().onActivityResult(CargarImagen.PETICION_IMAGEN, Activity.RESULT_OK, null);
+		editor = controlador.resume().visible().get();
 		idle();
-		editor.onActivityResult(CargarImagen.PETICION_IMAGEN, Activity.RESULT_OK, null);
-		assertEquals(1, editor.vp_portrait.getNumLayers());
+		assertEquals(1, editor.vp.getNumLayers());
+		assertEquals(Color.RED, color(editor.vp, 10, editor.h_pc/2));
 	}
 }

@@ -60,17 +60,17 @@ public class EditorNuevo extends Activity {
 
 		CommonAds.mostrarInterstitial("1", this);
 		CommonAds.mostrarBanner(
-				(ViewGroup) this.findViewById(R.id.banner),
+				this.findViewById(R.id.banner),
 				"1", 
 				this, 
 				this);
 		
-		contenedor = (FrameLayout) findViewById(R.id.contenedor);
-		contenedor_padre = (FrameLayout) findViewById(R.id.contenedor_padre);
-		contenedor_portrait = (FrameLayout) findViewById(R.id.contenedor_portrait);
-		contenedor_portrait_editor = (FrameLayout) findViewById(R.id.contenedor_portrait_editor);
-		contenedor_landscape = (FrameLayout) findViewById(R.id.contenedor_landscape);
-		foto_perfil = (ImageView) findViewById(R.id.foto_perfil);
+		contenedor = findViewById(R.id.contenedor);
+		contenedor_padre = findViewById(R.id.contenedor_padre);
+		contenedor_portrait = findViewById(R.id.contenedor_portrait);
+		contenedor_portrait_editor = findViewById(R.id.contenedor_portrait_editor);
+		contenedor_landscape = findViewById(R.id.contenedor_landscape);
+		foto_perfil = findViewById(R.id.foto_perfil);
 		anyadir_foto_portrait = findViewById(R.id.anyadir_foto_portrait);
 
 
@@ -360,7 +360,7 @@ public class EditorNuevo extends Activity {
 	}
 	
 	public void cargarViewPorts () {
-		vp = new In_ViewPort(EditorNuevo.this, R.drawable.vp_aceptar, R.drawable.vp_cerrar, R.drawable.vp_rotar);
+		vp = new In_ViewPort(this, R.drawable.vp_aceptar, R.drawable.vp_cerrar, R.drawable.vp_rotar);
 		contenedor_landscape.addView(vp);
 		vp_portrait = new In_ViewPort(this, R.drawable.vp_aceptar, R.drawable.vp_cerrar, R.drawable.vp_rotar);
 		contenedor_portrait_editor.addView(vp_portrait);
@@ -531,7 +531,7 @@ public class EditorNuevo extends Activity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState.containsKey("ci")) {
-			ci = (CargarImagen) savedInstanceState.getParcelable("ci");
+			ci = savedInstanceState.getParcelable("ci");
 			img_landscape = savedInstanceState.getBoolean("img_landscape");
 		}
 	}

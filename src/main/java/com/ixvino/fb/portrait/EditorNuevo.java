@@ -258,11 +258,11 @@ public class EditorNuevo extends Activity {
 
 				// Height-to-width ratio of the available area; the container is then forced to
 				// exactly 0.517 so every later size is a fixed fraction of its width.
-				float dencidad_pixelaje=contenedor.getHeight()/(float)contenedor.getWidth();
+				float relacion_aspecto=contenedor.getHeight()/(float)contenedor.getWidth();
 				
 				// Too tall keeps the width and shrinks the height, e.g. 1000x600 becomes 1000x517;
 				// otherwise the width shrinks, e.g. 1000x400 becomes 773x400.
-				if (dencidad_pixelaje>(0.517f)) {
+				if (relacion_aspecto>(0.517f)) {
 					contenedor.setLayoutParams(new FrameLayout.LayoutParams(contenedor.getWidth(), (int) (contenedor.getWidth()*(0.517f))));
 					// The new size is only known after the next layout pass, so viewport creation
 					// and positioning wait for it.

@@ -487,7 +487,7 @@ public class EditorNuevo extends Activity {
 		
 		// Images are loaded at up to twice the container width; ci must exist here, and is kept
 		// across recreation by the saved state below.
-		Bitmap bitmap = ci.localOnActivityResult(requestCode, resultCode, data, -1, 0, this, w_contenedor*2);
+		Bitmap bitmap = ci.localOnActivityResult(requestCode, resultCode, data, RESULT_OK, RESULT_CANCELED, this, w_contenedor*2);
 		if (ci.isCargaCancelada()) {
 			return;
 		}
